@@ -83,8 +83,9 @@ public class SriLaxmi extends Activity implements
 
 	private AdView adView;
 
-	private static String file_url = "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER";
-	private static String file_name = "/BhaktiSongsMp3/SMG_PavamanaJagadaprana_A1.mp3";
+	// The song.url system property points the first-use download at another server.
+	private static String file_url = System.getProperty("song.url", "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER");
+	static String file_name = "/BhaktiSongsMp3/SMG_PavamanaJagadaprana_A1.mp3";
 
 	@SuppressWarnings("deprecation")
 	@Override
