@@ -82,6 +82,7 @@ public class SriLaxmi extends Activity implements
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
 	private AdView adView;
+	private PhoneStateListener phoneStateListener;
 
 	// The song.url system property points the first-use download at another server.
 	private static String file_url = System.getProperty("song.url", "https://drive.google.com/uc?export=download&id=FILE_ID_PLACEHOLDER");
@@ -317,7 +318,7 @@ public class SriLaxmi extends Activity implements
 		// </editor-fold>
 
 		// <editor-fold desc="Phone Call Handling" defaultstate="collapsed">
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
 					// flag records that this listener, not the user, paused playback, so the idle
@@ -389,6 +390,10 @@ public class SriLaxmi extends Activity implements
 
 		// <editor-fold
 		// desc="Instantiating and initializing MediaPlayer" defaultstate="collapsed">
+		// A player built earlier from a file that was being downloaded again is released first.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
@@ -464,13 +469,10 @@ public class SriLaxmi extends Activity implements
 							+ getTimeString(mediaPlayer.getDuration()));
 
 					// The end of a pass is taken to be the tick where the displayed mm:ss of the
-					// position equals the displayed duration, or does so one second earlier, so
-					// the count depends on the one-second tick below landing inside that window.
-					if ((getTimeString(mediaPlayer.getCurrentPosition())
-							.equalsIgnoreCase(getTimeString(mediaPlayer
-									.getDuration())))
-							|| getTimeString(
-									mediaPlayer.getCurrentPosition() - 1000)
+					// position is one second short of the displayed duration; that window is one
+					// second long, so one of the one-second ticks below lands inside it each pass.
+					if (getTimeString(
+									mediaPlayer.getCurrentPosition() + 1000)
 									.equalsIgnoreCase(
 											getTimeString(mediaPlayer
 													.getDuration()))) {
@@ -489,7 +491,9 @@ public class SriLaxmi extends Activity implements
 			};
 
 			// Reschedules itself every 1000 ms while playing; once playback stops, the else branch
-			// ends the chain and resets the button label.
+			// ends the chain and resets the button label. A tick still pending from an earlier
+			// start is dropped, so only one chain runs.
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(notification, 1000);
 		} else {
 			mediaPlayer.pause();
@@ -518,7 +522,7 @@ public class SriLaxmi extends Activity implements
 			buttonPlayStop.setBackgroundResource(R.drawable.play);
 			buttonPlayStop.setText(getString(R.string.play_str));
 		}
-		else if (buttonPlayStop.getText() == getString(R.string.play_str)) {
+		else if (buttonPlayStop.getText().toString().equals(getString(R.string.play_str))) {
 			buttonPlayStop.setText(getString(R.string.pause_str));
 			try {
 				buttonPlayStop.setBackgroundResource(R.drawable.pause);
@@ -536,7 +540,7 @@ public class SriLaxmi extends Activity implements
 
 	private void buttonrepeat() {
 		// The repeat button label holds the repeat state in the same way as the play button.
-		if (buttonRepeat.getText() == getString(R.string.repeat_off)) {
+		if (buttonRepeat.getText().toString().equals(getString(R.string.repeat_off))) {
 			buttonRepeat.setText(getString(R.string.repeat_On));
 			Toast.makeText(SriLaxmi.this, "repeat mode on", Toast.LENGTH_SHORT)
 					.show();
@@ -686,31 +690,36 @@ public class SriLaxmi extends Activity implements
 	public void onStop() {
 		super.onStop();
 		// Stopping leaves the player unable to start again without a new prepare, which is why
-		// onResume builds a fresh one.
-		mediaPlayer.stop();
+		// onResume builds a fresh one. Before the first-use download there is no player yet.
+		if (mediaPlayer != null) {
+			mediaPlayer.stop();
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		
-		mediaPlayer.pause();
-	   // The position saved here is where onResume seeks the new player to.
-	   pausedTime= mediaPlayer.getCurrentPosition();
+		if (mediaPlayer != null) {
+			mediaPlayer.pause();
+			// The position saved here is where onResume seeks the new player to.
+			pausedTime= mediaPlayer.getCurrentPosition();
+		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		File file = new File(Environment.getExternalStorageDirectory().getPath() + file_name);
-		// Without the file there is nothing to play yet; the download path builds the player
-		// later.
-		if (file.exists()) {
+		// Without the file, or while the first-use download is still writing it, there is nothing
+		// to play yet; the download path builds the player later.
+		if (file.exists() && mediaPlayer != null) {
 			// Path for MedioaPlayer
 			final Uri myUri1 = Uri.parse(Environment.getExternalStorageDirectory()
 					.getPath() + file_name);
 		// A new player is created on every resume with the file present, seeked to the position
-		// saved in onPause.
+		// saved in onPause; the previous one is released.
+		mediaPlayer.release();
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
@@ -745,6 +754,16 @@ public class SriLaxmi extends Activity implements
 			.getCurrentPosition())
 			+ "/"
 			+ getTimeString(mediaPlayer.getDuration()));
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The call listener registered in onCreate would otherwise outlive this screen.
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if (mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 
@@ -952,9 +971,11 @@ public class SriLaxmi extends Activity implements
 				input.close();
 
 			} catch (Exception e) {
-				// Any failure is only logged; onPostExecute still runs and builds the player from
-				// whatever was written.
-				Log.e("Error: ", e.getMessage());
+				// A failure is logged and handed to onPostExecute; what was written is removed so
+				// that the next launch downloads the song again.
+				Log.e("Error: ", String.valueOf(e));
+				new File(Environment.getExternalStorageDirectory().getPath() + file_name).delete();
+				return String.valueOf(e);
 			}
 
 			return null;
@@ -978,6 +999,14 @@ public class SriLaxmi extends Activity implements
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog after the file was downloaded
 			dismissDialog(progress_bar_type);
+			// A failed download builds no player: it is reported and the app closes, to be
+			// relaunched as without a network.
+			if (file_url != null) {
+				Toast.makeText(SriLaxmi.this, "download failed, please relaunch application: "
+						+ file_url, Toast.LENGTH_LONG).show();
+				finish();
+				return;
+			}
 			Toast.makeText(SriLaxmi.this, "setup complete, you may proceed",
 					Toast.LENGTH_LONG).show();
 			// The player and time labels are built only after the file is in place.

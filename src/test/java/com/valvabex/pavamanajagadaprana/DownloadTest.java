@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,9 +77,33 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void leavingAndComingBackWhileTheSongDownloads() {
+		TestSong.decodable();
+		ActivityController<SriLaxmi> controller = Robolectric.buildActivity(SriLaxmi.class).setup();
+		controller.pause().stop();
+		background.runAll();
+		controller.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("setup complete, you may proceed", ShadowToast.getTextOfLatestToast());
+		assertEquals("00:00/00:10", ((TextView) controller.get().findViewById(R.id.duraionseek)).getText().toString());
+	}
+
+	@Test
+	public void failedDownloadIsReportedNotCompleted() {
+		server.stop(0);
+		SriLaxmi activity = launchAndDownload();
+		assertFalse(ShadowToast.showedToast("setup complete, you may proceed"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void corruptSongIsDownloadedAgain() throws Exception {
 		TestSong.put(5299);
-		launchAndDownload();
+		Robolectric.buildActivity(SriLaxmi.class).setup();
+		MediaPlayer corrupt = TestSong.player;
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(corrupt).getState());
 		assertTrue(ShadowToast.showedToast("Mp3 file corrupted for some reason , re-downloading file again:5299"));
 		assertArrayEquals(song, Files.readAllBytes(TestSong.file().toPath()));
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -97,6 +99,18 @@ public class SriLaxmiTest {
 	}
 
 	@Test
+	public void eachPassIsCountedOnceAfterRepeatIsTurnedBackOn() {
+		play();
+		Button repeat = activity.findViewById(R.id.repeat);
+		repeat.performClick();
+		repeat.performClick();
+		advance(11);
+		assertEquals("Count:1", text(R.id.count));
+		advance(11);
+		assertEquals("Count:2", text(R.id.count));
+	}
+
+	@Test
 	public void phoneCallPausesAndResumesWhereItWas() {
 		play();
 		advance(4);
@@ -132,8 +146,10 @@ public class SriLaxmiTest {
 		advance(4);
 		controller.pause();
 		int position = TestSong.player.getCurrentPosition();
+		MediaPlayer before = TestSong.player;
 		controller.resume();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
 		assertEquals(position, TestSong.player.getCurrentPosition());
 		assertFalse(TestSong.player.isPlaying());
 		assertEquals(activity.getString(R.string.play_str), text(R.id.ButtonPlayStop));
