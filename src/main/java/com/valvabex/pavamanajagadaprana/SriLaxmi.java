@@ -75,7 +75,7 @@ public class SriLaxmi extends Activity implements
 	int pos = 0;
 	int count = 0;
 	int pausedTime = 0;
-	boolean flag = false;
+	boolean pausedByCall = false;
 	boolean istgChecked = false;
 	private final Handler handler = new Handler();
 	
@@ -321,18 +321,18 @@ public class SriLaxmi extends Activity implements
 		phoneStateListener = new PhoneStateListener() {
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
-					// flag records that this listener, not the user, paused playback, so the idle
-					// branch resumes only in that case.
+					// pausedByCall records that this listener, not the user, paused playback, so the
+					// idle branch resumes only in that case.
 					if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 						pos = mediaPlayer.getCurrentPosition();
-						flag = true;
+						pausedByCall = true;
 						mediaPlayer.pause();
 					}
 				} else if (state == TelephonyManager.CALL_STATE_IDLE) {
-					// Resumes from the position saved when the call began, then clears flag so a
-					// later idle state does nothing.
-					if (flag) {
-						flag = false;
+					// Resumes from the position saved when the call began, then clears pausedByCall so
+					// a later idle state does nothing.
+					if (pausedByCall) {
+						pausedByCall = false;
 						mediaPlayer.seekTo(pos);
 						mediaPlayer.start();
 					}
@@ -340,7 +340,7 @@ public class SriLaxmi extends Activity implements
 					// An answered or outgoing call pauses the same way as a ringing one.
 					if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 						pos = mediaPlayer.getCurrentPosition();
-						flag = true;
+						pausedByCall = true;
 						mediaPlayer.pause();
 						mediaPlayer.pause();
 					}
@@ -810,7 +810,7 @@ public class SriLaxmi extends Activity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Take appropriate action for each action item click
-		boolean mynewboolean = false;
+		boolean handled = false;
 		switch (item.getItemId()) {
 		case R.id.request:
 			Intent i = new Intent(Intent.ACTION_SEND);
@@ -826,7 +826,7 @@ public class SriLaxmi extends Activity implements
 						Toast.LENGTH_SHORT).show();
 			}
 
-			mynewboolean = true; 
+			handled = true; 
 			break;
 		//<editor-fold desc="Handling share click" defaultstate="collapsed">
 		case R.id.Share:
@@ -840,7 +840,7 @@ public class SriLaxmi extends Activity implements
 					"https://play.google.com/store/apps/details?id="
 							+ this.getPackageName());
 			startActivity(Intent.createChooser(share, "Share link!"));
-			mynewboolean = true;
+			handled = true;
 			break;
 		//</editor-fold>
 		//<editor-fold desc="Handling More click" defaultstate="collapsed">
@@ -858,16 +858,16 @@ public class SriLaxmi extends Activity implements
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 			startActivity(intent);
-			mynewboolean = true;
+			handled = true;
 			break;
 		//</editor-fold>
 		//<editor-fold desc="Default handling" >
 		default:
-			mynewboolean = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		//</editor-fold>
 		}
-		return mynewboolean;
+		return handled;
 	}
 
 	// </editor-fold>
@@ -996,14 +996,14 @@ public class SriLaxmi extends Activity implements
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String error) {
 			// dismiss the dialog after the file was downloaded
 			dismissDialog(progress_bar_type);
 			// A failed download builds no player: it is reported and the app closes, to be
 			// relaunched as without a network.
-			if (file_url != null) {
+			if (error != null) {
 				Toast.makeText(SriLaxmi.this, "download failed, please relaunch application: "
-						+ file_url, Toast.LENGTH_LONG).show();
+						+ error, Toast.LENGTH_LONG).show();
 				finish();
 				return;
 			}
