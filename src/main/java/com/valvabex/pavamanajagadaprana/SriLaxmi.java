@@ -146,8 +146,7 @@ public class SriLaxmi extends Activity implements
 					
 					// Size is taken in whole kilobytes, so 5,427,200 bytes gives 5300 and passes
 					// the check below, while 5,426,175 bytes gives 5299 and counts as incomplete.
-					Long temp = file.length()/1024;
-					int file_size = Integer.parseInt(String.valueOf(temp));
+					int file_size = (int) (file.length() / 1024);
 					
 					// A file under 5300 KB is taken as a partial download and fetched again over
 					// the same path; the player is still built from the file as it stands right
@@ -986,10 +985,8 @@ public class SriLaxmi extends Activity implements
 		 * */
 		protected void onProgressUpdate(String... progress) {
 			// setting progress percentage
-			int pg = 0;
-			pg = Integer.parseInt(progress[0]);
 			// Progress arrives as a decimal string, from publishProgress in doInBackground.
-			prgDialog.setProgress(pg);
+			prgDialog.setProgress(Integer.parseInt(progress[0]));
 		}
 
 		/**
