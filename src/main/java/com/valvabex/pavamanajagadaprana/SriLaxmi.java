@@ -116,7 +116,7 @@ public class SriLaxmi extends Activity implements
 				adView.setAdUnitId(AD_UNIT_ID);
 
 				// Add the AdView to the view hierarchy.
-				RelativeLayout layout = (RelativeLayout) findViewById(R.id.relativelayout);
+				RelativeLayout layout = findViewById(R.id.relativelayout);
 				layout.addView(adView);
 				RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) adView
 						.getLayoutParams();
@@ -185,11 +185,11 @@ public class SriLaxmi extends Activity implements
 				// The player is only built here when the file already exists; otherwise
 				// onPostExecute builds it once the download finishes.
 				initViews();
-				duration = (TextView) findViewById(R.id.duration);
+				duration = findViewById(R.id.duration);
 				duration.setText(getTimeString(mediaPlayer.getCurrentPosition())
 						+ "/" + getTimeString(mediaPlayer.getDuration()));
 
-				durationseek = (TextView) findViewById(R.id.duraionseek);
+				durationseek = findViewById(R.id.duraionseek);
 				durationseek.setText(getTimeString(mediaPlayer
 						.getCurrentPosition())
 						+ "/"
@@ -228,11 +228,11 @@ public class SriLaxmi extends Activity implements
 				android.R.anim.slide_in_left);
 		Animation out = AnimationUtils.loadAnimation(SriLaxmi.this,
 				android.R.anim.slide_out_right);
-		viewFlipper = (ViewFlipper) this.findViewById(R.id.ViewFlipper01);
+		viewFlipper = this.findViewById(R.id.ViewFlipper01);
 		viewFlipper.setInAnimation(in);
 		viewFlipper.setOutAnimation(out);
 		// </editor-fold>
-		img1 = (ImageView) findViewById(R.id.ImageView02);
+		img1 = findViewById(R.id.ImageView02);
 		img1.setBackgroundResource(R.drawable.progress_animation1);
 		// Get the background, which has been compiled to an AnimationDrawable
 		// object.
@@ -247,7 +247,7 @@ public class SriLaxmi extends Activity implements
 		detector = new SimpleGestureFilter(this, this);
 		// </editor-fold>
 		// <editor-fold defaultstate="collapsed" desc="Counter for number count">
-		countButton = (Button) findViewById(R.id.count);
+		countButton = findViewById(R.id.count);
 		countButton.setText("Count: " + count);
 		// </editor-fold>
 		Toast.makeText(
@@ -257,7 +257,7 @@ public class SriLaxmi extends Activity implements
 		
 
 		// <editor-fold desc="Handling Background play" defaultstate="collapsed">
-		final ToggleButton tg = (ToggleButton) findViewById(R.id.toggleButton1);
+		final ToggleButton tg = findViewById(R.id.toggleButton1);
 		// Restores the toggle to match a background service that is already running from an
 		// earlier launch.
 		if(isMyServiceRunning(MyMediaPlayerService.class))
@@ -369,8 +369,8 @@ public class SriLaxmi extends Activity implements
 	
 	private void initViews() {
 		// Media Play and pause handlers
-		buttonPlayStop = (Button) findViewById(R.id.ButtonPlayStop);
-		buttonRepeat = (Button) findViewById(R.id.repeat);
+		buttonPlayStop = findViewById(R.id.ButtonPlayStop);
+		buttonRepeat = findViewById(R.id.repeat);
 		buttonPlayStop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -420,7 +420,7 @@ public class SriLaxmi extends Activity implements
 		mediaPlayer.setLooping(true);
 		// </editor-fold>
 
-		seekBar = (SeekBar) findViewById(R.id.SeekBar01);
+		seekBar = findViewById(R.id.SeekBar01);
 		// Seek bar units are milliseconds, so its range equals the track duration.
 		seekBar.setMax(mediaPlayer.getDuration());
 		seekBar.setOnTouchListener(new View.OnTouchListener() {
@@ -592,19 +592,19 @@ public class SriLaxmi extends Activity implements
 			case 1:
 				Typeface kanFont2 = Typeface.createFromAsset(getAssets(),
 						"fonts/Sampige.ttf");
-				TextView Kan = (TextView) findViewById(R.id.hindi);
+				TextView Kan = findViewById(R.id.hindi);
 				setLyrics(Kan, getResources().getString(R.string.kannada),
 						kanFont2);
 				break;
 			case 2:
 				Typeface kanFont1 = Typeface.createFromAsset(getAssets(),
 						"fonts/Sampige.ttf");
-				TextView Eng = (TextView) findViewById(R.id.english);
+				TextView Eng = findViewById(R.id.english);
 				setLyrics(Eng, getResources().getString(R.string.english),
 						kanFont1);
 				break;
 			case 3:
-				duration = (TextView) findViewById(R.id.duration);
+				duration = findViewById(R.id.duration);
 				duration.setText(getTimeString(mediaPlayer
 						.getCurrentPosition())
 						+ "/"
@@ -623,19 +623,19 @@ public class SriLaxmi extends Activity implements
 			case 1:
 				Typeface kanFont2 = Typeface.createFromAsset(getAssets(),
 						"fonts/Sampige.ttf");
-				TextView Kan = (TextView) findViewById(R.id.hindi);
+				TextView Kan = findViewById(R.id.hindi);
 				setLyrics(Kan, getResources().getString(R.string.kannada),
 						kanFont2);
 				break;
 			case 2:
 				Typeface kanFont1 = Typeface.createFromAsset(getAssets(),
 						"fonts/Sampige.ttf");
-				TextView Eng = (TextView) findViewById(R.id.english);
+				TextView Eng = findViewById(R.id.english);
 				setLyrics(Eng, getResources().getString(R.string.english),
 						kanFont1);
 				break;
 			case 3:
-				duration = (TextView) findViewById(R.id.duration);
+				duration = findViewById(R.id.duration);
 				duration.setText(getTimeString(mediaPlayer
 						.getCurrentPosition())
 						+ "/"
@@ -659,17 +659,17 @@ public class SriLaxmi extends Activity implements
 		case 1:
 			Typeface kanFont2 = Typeface.createFromAsset(getAssets(),
 					"fonts/Sampige.ttf");
-			TextView Kan = (TextView) findViewById(R.id.hindi);
+			TextView Kan = findViewById(R.id.hindi);
 			setLyrics(Kan, getResources().getString(R.string.kannada), kanFont2);
 			break;
 		case 2:
 			Typeface kanFont1 = Typeface.createFromAsset(getAssets(),
 					"fonts/Sampige.ttf");
-			TextView Eng = (TextView) findViewById(R.id.english);
+			TextView Eng = findViewById(R.id.english);
 			setLyrics(Eng, getResources().getString(R.string.english), kanFont1);
 			break;
 		case 3:
-			duration = (TextView) findViewById(R.id.duration);
+			duration = findViewById(R.id.duration);
 			duration.setText(getTimeString(mediaPlayer.getCurrentPosition())
 					+ "/" + getTimeString(mediaPlayer.getDuration()));
 
@@ -1008,11 +1008,11 @@ public class SriLaxmi extends Activity implements
 					Toast.LENGTH_LONG).show();
 			// The player and time labels are built only after the file is in place.
 			initViews();
-			duration = (TextView) findViewById(R.id.duration);
+			duration = findViewById(R.id.duration);
 			duration.setText(getTimeString(mediaPlayer.getCurrentPosition())
 					+ "/" + getTimeString(mediaPlayer.getDuration()));
 
-			durationseek = (TextView) findViewById(R.id.duraionseek);
+			durationseek = findViewById(R.id.duraionseek);
 			durationseek.setText(getTimeString(mediaPlayer
 					.getCurrentPosition())
 					+ "/"
